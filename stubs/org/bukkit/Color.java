@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: a plain replacement, not the real server.
+package org.bukkit;
+
+public record Color(int red, int green, int blue) {
+    public static Color fromRGB(int red, int green, int blue) {
+        return new Color(red, green, blue);
+    }
+}
