@@ -46,6 +46,7 @@ public class SpellHandler implements Listener {
                                     if (entity.getScoreboardTags().contains("spell")) {
                                         p.getWorld().spawnParticle(Particle.REDSTONE, (entity).getLocation(), 10, new Particle.DustOptions(Color.fromRGB(0, 255, 0), 2));
                                         entity.remove();
+                                        instance.removeFromSnowballs((Snowball) entity);
                                     }
                                 }
                             }
