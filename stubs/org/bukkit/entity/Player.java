@@ -45,6 +45,11 @@ public class Player extends LivingEntity implements CommandSender {
         return hand == null ? new ItemStack(Material.AIR) : hand;
     }
 
+    public void setItemInHand(ItemStack item) {
+        inventory.setItem(0, item);
+        System.out.println(name + " holds " + getItemInHand());
+    }
+
     public void openInventory(Inventory inventory) {
         openInventory = inventory;
         System.out.println(name + " sees " + inventory);

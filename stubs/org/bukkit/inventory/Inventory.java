@@ -28,15 +28,6 @@ public class Inventory {
         }
     }
 
-    public void remove(ItemStack item) {
-        for (int slot = 0; slot < items.length; slot++) {
-            if (item.equals(items[slot])) {
-                items[slot] = null;
-                System.out.println(title + ": removed " + item + " from slot " + slot);
-            }
-        }
-    }
-
     public String getTitle() {
         return title;
     }

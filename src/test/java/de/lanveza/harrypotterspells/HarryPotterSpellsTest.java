@@ -170,6 +170,7 @@ class HarryPotterSpellsTest {
     @Test
     void hitsHaveTheSpellsEffects() {
         server.dispatchCommand(alex, "wand");
+        server.dispatchCommand(alex, "wand");
         hit(cast(steve, 0), alex, null);
         assertTrue(alex.getActivePotionEffects().contains(new PotionEffect(PotionEffectType.LEVITATION, 80, 1, false, false, false)));
         hit(cast(steve, 1), alex, null);
@@ -178,6 +179,7 @@ class HarryPotterSpellsTest {
         assertEquals(Material.FIRE, server.getWorld().getBlockAt(0, 65, 20).getType());
         hit(cast(steve, 2), alex, null);
         assertNull(alex.getInventory().getItem(0));
+        assertEquals(HarryPotterSpells.getInstance().getWand(), alex.getInventory().getItem(1));
         assertTrue(server.getWorld().getEntities().stream().anyMatch(e -> e instanceof Item item && item.getItemStack().getType() == Material.STICK));
         Snowball bombarda = cast(steve, 3);
         assertTrue(printed(() -> hit(bombarda, alex, null)).contains("explosion of power 4.0"));

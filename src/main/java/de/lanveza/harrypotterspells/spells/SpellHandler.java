@@ -110,7 +110,7 @@ public class SpellHandler implements Listener {
                         ItemStack heldItem = player.getItemInHand();
                         Item droppedItem = player.getWorld().dropItemNaturally(player.getLocation(), heldItem);
                         droppedItem.setPickupDelay(40);
-                        player.getInventory().remove(heldItem);
+                        player.setItemInHand(null);
                         entity.addPotionEffect(new PotionEffect(PotionEffectType.GLOWING, 40, 1, false, false, false));
                         snowball.remove();
                     } else if (snowballTags.contains("bombarda")) {
