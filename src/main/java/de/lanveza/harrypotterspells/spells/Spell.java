@@ -37,7 +37,6 @@ public class Spell {
             ItemMeta lockedIconMeta = lockedIcon.getItemMeta();
             lockedIconMeta.setDisplayName(displayName);
             lockedIconMeta.setLore(Arrays.asList(" ", ChatColor.RED + "This spell is locked"));
-            lockedIconMeta.setDisplayName(displayName);
             lockedIcon.setItemMeta(lockedIconMeta);
             return lockedIcon;
         } else {

@@ -44,7 +44,7 @@ public class SpellHandler implements Listener {
                             for (Entity entity : nearbyEntities) {
                                 if (entity instanceof Snowball) {
                                     if (entity.getScoreboardTags().contains("spell")) {
-                                        p.getWorld().spawnParticle(Particle.REDSTONE, (entity).getLocation(), 10, new Particle.DustOptions(Color.fromRGB(0, 255, 0), 2));
+                                        p.getWorld().spawnParticle(Particle.REDSTONE, entity.getLocation(), 10, new Particle.DustOptions(Color.fromRGB(0, 255, 0), 2));
                                         entity.remove();
                                         instance.removeFromSnowballs((Snowball) entity);
                                     }
